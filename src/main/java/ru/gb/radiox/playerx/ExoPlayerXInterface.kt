@@ -1,0 +1,8 @@
+package ru.gb.radiox.playerx
+
+/**
+ * Single argument-free callback; implementers must read the new state themselves.
+ */
+interface ExoPlayerXInterface {
+    fun onStateChanged()
+}

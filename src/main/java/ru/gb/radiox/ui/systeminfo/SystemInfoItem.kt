@@ -1,0 +1,6 @@
+package ru.gb.radiox.ui.systeminfo
+
+data class SystemInfoItem(
+    val title: String,
+    val value: String
+)
