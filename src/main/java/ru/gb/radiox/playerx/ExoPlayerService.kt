@@ -521,13 +521,13 @@ class ExoPlayerService() : Service(), Player.Listener {
                     AudioManager.AUDIOFOCUS_GAIN -> {
                         // Regaining focus restores the saved volume. Ducking lowers it to the
                         // stored mute level.
-                        mPlayer?.setVolume(GoPreferences.getPrefsInstance().latestVolume)
+                        mPlayer?.setVolume(GoPreferences.prefsInstance.latestVolume)
                         if (lastCommand == "PLAYBACKCOMAND_PLAY" && mPlayer?.isPlaying == false) {
                             playPlaybackService()
                         }
                     }
                     AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                        mPlayer?.setVolume(GoPreferences.getPrefsInstance().muteVolume)
+                        mPlayer?.setVolume(GoPreferences.prefsInstance.muteVolume)
                     }
                     AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                         pausePlaybackService()

@@ -64,7 +64,7 @@ object Favorites {
         requestQueue.add(changeFavoriteRequest)
     }
 
-    fun checkIsFavorite(station: Station): Boolean {
+    fun checkIsFavorite(station: Station?): Boolean {
         return if (_stateList.value is ListUiState.Success) {
             (_stateList.value as ListUiState.Success).data.contains(station)
         } else {

@@ -30,10 +30,10 @@ object UserData{
 
     init {
         _stateLogin.value = StateLogin.NOLOGIN;
-        _station.value = GoPreferences.getPrefsInstance().latestStation;
-        val themeValue = GoPreferences.getPrefsInstance().theme;
+        _station.value = GoPreferences.prefsInstance.latestStation;
+        val themeValue = GoPreferences.prefsInstance.theme;
         _theme.value = themeValue ?: defaultTheme;
-        warningCompleteData.value = GoPreferences.getPrefsInstance().warningComplete;
+        warningCompleteData.value = GoPreferences.prefsInstance.warningComplete;
     }
 
     val stateLogin: LiveData<StateLogin>
@@ -61,12 +61,12 @@ object UserData{
         get() = _theme;
 
     fun setStation(station: Station) {
-        GoPreferences.getPrefsInstance().latestStation = station;
+        GoPreferences.prefsInstance.latestStation = station;
         _station.value = station;
     }
 
     fun setTheme(value: ThemeModel) {
-        GoPreferences.getPrefsInstance().theme = value;
+        GoPreferences.prefsInstance.theme = value;
         _theme.value = value;
     }
 

@@ -118,7 +118,7 @@ class SettingsFragment : Fragment() {
         fragment ?: return
         childFragmentManager.beginTransaction().apply {
             // Transition animations are applied only when the animation preference is on.
-            if (GoPreferences.getPrefsInstance().isAnimation)
+            if (GoPreferences.prefsInstance.isAnimation)
                 setCustomAnimations(R.anim.fade_in_scale, R.anim.fade_out_scale)
             replace(R.id.fragmentContainerViewSettings, fragment)
             commit()

@@ -27,21 +27,21 @@ class AppSettingFragment: Fragment() {
 
     private fun setupSwitches() {
         // Устанавливаем начальные значения переключателей
-        binding?.switch1?.isChecked = GoPreferences.getPrefsInstance().showAppleMusicQR
-        binding?.switch2?.isChecked = GoPreferences.getPrefsInstance().isAnimation
+        binding?.switch1?.isChecked = GoPreferences.prefsInstance.showAppleMusicQR
+        binding?.switch2?.isChecked = GoPreferences.prefsInstance.isAnimation
         // The switch shows as on only for exactly 700. Any other stored value shows as off.
-        binding?.switch3?.isChecked = GoPreferences.getPrefsInstance().resolutionArtwork == 700
+        binding?.switch3?.isChecked = GoPreferences.prefsInstance.resolutionArtwork == 700
     }
 
     private fun setupListeners() {
         binding?.switch1?.setOnCheckedChangeListener { _, isChecked ->
-            GoPreferences.getPrefsInstance().showAppleMusicQR = isChecked
+            GoPreferences.prefsInstance.showAppleMusicQR = isChecked
         }
         binding?.switch2?.setOnCheckedChangeListener { _, isChecked ->
-            GoPreferences.getPrefsInstance().isAnimation = isChecked
+            GoPreferences.prefsInstance.isAnimation = isChecked
         }
         binding?.switch3?.setOnCheckedChangeListener { _, isChecked ->
-            GoPreferences.getPrefsInstance().resolutionArtwork = if (isChecked) 700 else 400
+            GoPreferences.prefsInstance.resolutionArtwork = if (isChecked) 700 else 400
         }
     }
 

@@ -37,7 +37,7 @@ class DesignFragment : Fragment() {
         // the observers below.
         listAdapter = DesignAdapter(
             uiState = DesignUiState.Loading,
-            selectedTheme = null
+            selected = null
         ) { selectedTheme ->
             UserData.setTheme(selectedTheme)
         }

@@ -64,7 +64,7 @@ class HomeFragment: Fragment() {
             // A null metadata value is stored as "".
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val activity = (requireActivity() as? MainActivity)
-                activity?.metadata?.collect { newData -> viewModel.get_metadata().value = newData?:"" }
+                activity?.metadata?.collect { newData -> viewModel._metadata.value = newData?:"" }
             }
         }
         lifecycleScope.launch {
@@ -72,7 +72,7 @@ class HomeFragment: Fragment() {
                 val activity = (requireActivity() as? MainActivity)
                 // The state is passed on as text and matched against the "PLAYBACKSTATE_..."
                 // strings in updatePlayerState.
-                activity?.playerstate?.collect { newData -> viewModel.get_playerstate().value = newData.toString()}
+                activity?.playerstate?.collect { newData -> viewModel._playerstate.value = newData.toString()}
             }
         }
 
@@ -147,19 +147,19 @@ class HomeFragment: Fragment() {
         when (viewModel.playerstate.value) {
             "PLAYBACKSTATE_PLAYING" -> {
                 controlButton.stationProgressBar.visibility = View.INVISIBLE
-                updateIcon(controlButton.controllButton, R.drawable.ic_pause_button, idColor, requireContext())
+                controlButton.controllButton.updateIcon(R.drawable.ic_pause_button, idColor, requireContext())
             }
             "PLAYBACKSTATE_STOPED", "PLAYBACKSTATE_IDLE" -> {
                 controlButton.stationProgressBar.visibility = View.INVISIBLE
-                updateIcon(controlButton.controllButton, R.drawable.ic_play_button, idColor, requireContext())
+                controlButton.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
             }
             "PLAYBACKSTATE_PAUSED" -> {
                 controlButton.stationProgressBar.visibility = View.INVISIBLE
-                updateIcon(controlButton.controllButton, R.drawable.ic_play_button, idColor, requireContext())
+                controlButton.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
             }
             "PLAYBACKSTATE_LOADING" -> {
                 controlButton.stationProgressBar.visibility = View.VISIBLE
-                updateIcon(controlButton.controllButton, R.drawable.ic_play_button, idColor, requireContext())
+                controlButton.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
             }
             "PLAYBACKSTATE_ERROR" -> {
                 controlButton?.stationProgressBar?.visibility = View.INVISIBLE
@@ -263,7 +263,7 @@ class HomeFragment: Fragment() {
         val accentColor = UserData.theme.value?.accent_color?: UserData.defaultTheme.accent_color
         val idColor = Color.parseColor(accentColor)
         val isFavorite = Favorites.checkIsFavorite(UserData.station.value)
-        updateIcon(binding?.favoriteButton, if(isFavorite)R.drawable.ic_star_fill else R.drawable.ic_star, idColor, requireContext())
+        binding?.favoriteButton.updateIcon(if(isFavorite)R.drawable.ic_star_fill else R.drawable.ic_star, idColor, requireContext())
     }
     //TODO сделать анимированые иконки в updateIcon
     private fun updateFavoriteButtonVisibility(state: Favorites.ListUiState){

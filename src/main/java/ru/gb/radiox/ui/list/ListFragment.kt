@@ -53,8 +53,8 @@ class ListFragment : Fragment() {
             CountryStatusAdapter(
                 UserData.theme.value,
                 ListViewModel.CountryUiState.Loading,
-                currentCountryCode = GoPreferences.prefsInstance.selectedCountryCode,
-                onItemClick = { countryCode ->
+                selected = GoPreferences.prefsInstance.selectedCountryCode,
+                onItemClickListener = { countryCode ->
                     viewModel._selectedCountry.value = countryCode
                     GoPreferences.prefsInstance.selectedCountryCode = countryCode
                     viewModel.getList(
@@ -70,7 +70,7 @@ class ListFragment : Fragment() {
                 UserData.theme.value,
                 ListViewModel.ListUiState.Loading,
                 null,
-                onItemClick = { station: Station ->
+                onItemClickListener = { station: Station ->
                     UserData.setStation(station)
                 })
 

@@ -121,8 +121,7 @@ class MiniPlayerFragment : Fragment() {
                 UserData.theme.value?.accent_color ?: UserData.defaultTheme.accent_color
             val tintId = Color.parseColor(accentColor)
 
-            updateIcon(
-                binding?.favoriteButton,
+            binding?.favoriteButton.updateIcon(
                 if (Favorites.checkIsFavorite(UserData.station.value)) R.drawable.ic_star_fill else R.drawable.ic_star,
                 tintId,
                 requireContext()
@@ -210,13 +209,13 @@ class MiniPlayerFragment : Fragment() {
             "PLAYBACKSTATE_PAUSED" -> {
                 stationProgressBar?.visibility = View.INVISIBLE
                 controllButton?.visibility = View.VISIBLE
-                updateIcon(controllButton, R.drawable.ic_play_button, tintId, requireContext())
+                controllButton.updateIcon(R.drawable.ic_play_button, tintId, requireContext())
             }
 
             "PLAYBACKSTATE_STOPED" -> {
                 stationProgressBar?.visibility = View.INVISIBLE
                 controllButton?.visibility = View.VISIBLE
-                updateIcon(controllButton, R.drawable.ic_play_button, tintId, requireContext())
+                controllButton.updateIcon(R.drawable.ic_play_button, tintId, requireContext())
             }
 
             "PLAYBACKSTATE_LOADING" -> {
@@ -233,13 +232,13 @@ class MiniPlayerFragment : Fragment() {
             "PLAYBACKSTATE_IDLE" -> {
                 stationProgressBar?.visibility = View.INVISIBLE
                 controllButton?.visibility = View.VISIBLE
-                updateIcon(controllButton, R.drawable.ic_play_button, tintId, requireContext())
+                controllButton.updateIcon(R.drawable.ic_play_button, tintId, requireContext())
             }
 
             "PLAYBACKSTATE_PLAYING" -> {
                 stationProgressBar?.visibility = View.INVISIBLE
                 controllButton?.visibility = View.VISIBLE
-                updateIcon(controllButton, R.drawable.ic_pause_button, tintId, requireContext())
+                controllButton.updateIcon(R.drawable.ic_pause_button, tintId, requireContext())
             }
         }
     }

@@ -1,0 +1,83 @@
+package ru.gb.radiox
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import com.bumptech.glide.Glide
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import ru.gb.radiox.utils.Favorites
+import ru.gb.radiox.utils.UserData
+import stubs.Backend
+import stubs.Device
+
+/** Runs the app as a device does, against the stand-in backend, from a fresh process each test. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h700dp")
+abstract class AppTest {
+    lateinit var controller: ActivityController<MainActivity>
+    val activity get() = controller.get()
+
+    @Before
+    fun startBackend() {
+        Backend.start()
+        Backend.appVersion = "1.0.4"
+        newProcess()
+    }
+
+    @After
+    fun closeApp() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        Device.shutDown()
+        Glide.tearDown()
+        Backend.start()
+    }
+
+    /** Clears what a process keeps in memory (preferences stay), as after the app was killed. */
+    fun newProcess() {
+        GoPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val prefs = GoPreferences.initPrefs(RuntimeEnvironment.getApplication())
+        fun data(owner: Any, name: String) =
+            owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as MutableLiveData<Any?>
+        data(UserData, "_stateLogin").value = UserData.StateLogin.NOLOGIN
+        data(UserData, "_token").value = null
+        data(UserData, "stateNetworkData").value = null
+        data(UserData, "_station").value = prefs.latestStation
+        data(UserData, "_theme").value = prefs.theme ?: UserData.defaultTheme
+        data(Favorites, "_stateList").value = Favorites.ListUiState.Loading
+    }
+
+    fun start(): MainActivity {
+        controller = Device.launch()
+        Device.waitUntil(300) { false }
+        return activity
+    }
+
+    fun waitFor(timeoutMs: Long = 5000, what: String = "condition", done: () -> Boolean) {
+        check(Device.waitUntil(timeoutMs, done)) { "timed out waiting for $what; screen: ${screenText()}" }
+    }
+
+    fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    fun page(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        Device.waitUntil(100) { false }
+    }
+
+    /** The texts of the visible views, in screen order. */
+    fun screenText(root: View = activity.window.decorView): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString()).filter { it.isNotEmpty() }
+        root is ViewGroup -> (0 until root.childCount).flatMap { screenText(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
