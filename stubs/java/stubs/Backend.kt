@@ -29,6 +29,12 @@ object Backend {
     @Volatile var appVersion = "1.0.4"
     val apk = ByteArray(300_000) { (it % 251).toByte() }
 
+    /** An account as if it had signed up earlier, with its favourite station ids. */
+    @Synchronized fun addUser(name: String, password: String, vararg favoriteIds: String) {
+        users[name] = password
+        favorites[name] = favoriteIds.toMutableSet()
+    }
+
     @Synchronized fun start() {
         if (servers.isNotEmpty()) return
         System.setProperty("java.awt.headless", "true")
