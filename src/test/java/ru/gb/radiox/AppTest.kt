@@ -73,6 +73,20 @@ abstract class AppTest {
         Device.waitUntil(100) { false }
     }
 
+    /** The texts of each row that a list shows. */
+    fun rows(list: Int): List<String> = view<ViewGroup>(list).let { rv ->
+        (0 until rv.childCount).map { screenText(rv.getChildAt(it)).joinToString(" | ") }
+    }
+
+    fun row(list: Int, text: String): View = view<ViewGroup>(list).let { rv ->
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { text in screenText(it) }
+    }
+
+    fun openPage(button: Int) {
+        click(button)
+        Device.waitUntil(300) { false }
+    }
+
     /** The texts of the visible views, in screen order. */
     fun screenText(root: View = activity.window.decorView): List<String> = when {
         !root.isShown -> emptyList()
