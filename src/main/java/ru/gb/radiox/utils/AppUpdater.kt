@@ -36,7 +36,10 @@ object AppUpdater {
             tempDir.mkdirs()
         }
 
-        FileDownloader().downloadFile(context, fileUrl, tempDir, "app-radio-gl.apk", myCallback)
+        FileDownloader().downloadFile(context, fileUrl, tempDir, "app-radio-gl.apk") {
+            _progressValue.postValue(it)
+            myCallback(it)
+        }
 
     }
 

@@ -61,6 +61,7 @@ class AppInfoFragment : Fragment() {
             progressBarUpdate.visibility = View.GONE
             buttonUpdate.visibility = View.GONE
             textViewProgress.visibility = View.GONE
+            if (state == AppInfoModel.StateUpdate.NEEDUPDATE) buttonUpdate.visibility = View.VISIBLE
 
             val textResId = when (state) {
                 AppInfoModel.StateUpdate.WAIT -> R.string.check_update
