@@ -47,7 +47,7 @@ object Streams {
         val start = System.nanoTime()
         val pitch = 220.0 * station.id.toInt()
         var sample = 0L
-        var sinceMeta = 0
+        var sinceMeta = 44 // the WAV header counts as stream data too
         // Three seconds at once fill the player's start buffer; the rest follows at the audio's rate.
         while (true) {
             val ahead = sample - RATE * 3 - (System.nanoTime() - start) / 1_000_000_000.0 * RATE

@@ -93,6 +93,8 @@ class ExoPlayerService() : Service(), Player.Listener {
 
         val filter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
         registerReceiver(becomingNoisyReceiver, filter)
+        telephonyManager = getSystemService(TelephonyManager::class.java)
+        telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
 
         mPlaybackState.setActions(0L)
         mPlaybackState.setState(PlaybackStateCompat.STATE_NONE, 0, 0f)
@@ -139,7 +141,7 @@ class ExoPlayerService() : Service(), Player.Listener {
     }
 
     private val phoneStateListener = object : PhoneStateListener() {
-        override fun onCallStateChanged(state: Int, phoneNumber: String) {
+        override fun onCallStateChanged(state: Int, phoneNumber: String?) {
             when (state) {
                 TelephonyManager.CALL_STATE_IDLE -> {
                     // Playback resumes after a call only if the user's last command was play.

@@ -1,0 +1,67 @@
+package ru.gb.radiox
+
+import android.app.Notification
+import android.content.Intent
+import android.media.AudioManager
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.gb.radiox.ui.home.HomeFragment
+import stubs.Device
+
+class PlayerTest : AppTest() {
+    private fun icon(id: Int = R.id.controllButton) = view<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }
+    private fun labels() = listOf(R.id.artistLabelView, R.id.trackNameLabelView).map { view<TextView>(it).text.toString() }
+    private fun playing() = icon() == R.drawable.ic_pause_button
+    private fun paused() = icon() == R.drawable.ic_play_button
+    private fun notification(): Notification? = Device.service?.let { shadowOf(it.get()).lastForegroundNotification }
+
+    /** Opens the list page and taps a station, as the user chooses one. */
+    private fun choose(name: String) {
+        if (page() is HomeFragment) openPage(R.id.bList)
+        waitFor(what = "stations") { rows(R.id.stationRecycleView).any { it.startsWith(name) } }
+        row(R.id.stationRecycleView, name).performClick()
+    }
+
+    private fun startPlaying(name: String) {
+        start()
+        choose(name)
+        openPage(R.id.bHome)
+        waitFor(10000, "playing") { playing() }
+    }
+
+    /** The playback states the service broadcasts from now on. */
+    private fun recordStates() = mutableListOf<String>().also { states ->
+        activity.registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: android.content.Context, intent: Intent) {
+                intent.getStringExtra("PLAYBACKSTATE")?.let { states += it }
+            }
+        }, android.content.IntentFilter("ru.gb.radiox"))
+    }
+
+    @Test
+    fun controlButtonPlaysPausesResumesAndAnotherStationPlays() {
+        start()
+        val states = recordStates()
+        choose("Berlin Welle")
+        openPage(R.id.bHome)
+        waitFor(10000, "playing") { playing() }
+        assertTrue(states.indexOf("PLAYBACKSTATE_LOADING") in 0 until states.indexOf("PLAYBACKSTATE_PLAYING"))
+
+        click(R.id.controllButton)
+        waitFor(what = "paused") { paused() }
+        click(R.id.controllButton)
+        waitFor(10000, "resumed") { playing() }
+
+        choose("Paris Jazz")
+        openPage(R.id.bHome)
+        waitFor(10000, "the other station's stream") { playing() && labels() == listOf("Loopback", "Echo Chamber") }
+        assertEquals("Paris Jazz", view<TextView>(R.id.stationNameLabelView).text.toString())
+    }
+}
