@@ -64,4 +64,60 @@ class PlayerTest : AppTest() {
         waitFor(10000, "the other station's stream") { playing() && labels() == listOf("Loopback", "Echo Chamber") }
         assertEquals("Paris Jazz", view<TextView>(R.id.stationNameLabelView).text.toString())
     }
+
+    @Test
+    fun nowPlayingShowsTrackArtworkAndQrCode() {
+        GoPreferences.prefsInstance.showAppleMusicQR = true
+        startPlaying("Berlin Welle")
+        waitFor(what = "track") { labels() == listOf("The Testers", "First Light") }
+        waitFor(what = "artwork and QR code") {
+            view<View>(R.id.layoutAMQR).isShown && icon(R.id.imageViewAMQR) !in listOf(null, R.drawable.ic_empty) &&
+                icon(R.id.artworkView) !in listOf(null, R.drawable.ic_empty_corner)
+        }
+
+        GoPreferences.prefsInstance.showAppleMusicQR = false
+        openPage(R.id.bList)
+        openPage(R.id.bHome)
+        waitFor(what = "labels") { labels() == listOf("The Testers", "First Light") }
+        Device.waitUntil(1000) { false }
+        assertTrue(!view<View>(R.id.layoutAMQR).isShown)
+    }
+
+    @Test
+    fun notificationShowsTrackAndItsActionPausesAndResumes() {
+        startPlaying("Berlin Welle")
+        waitFor(what = "notification") {
+            notification()?.extras?.getString(Notification.EXTRA_TITLE) == "First Light" && notification()?.getLargeIcon() != null
+        }
+        assertEquals("The Testers", notification()!!.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(listOf("Pause"), notification()!!.actions.map { it.title.toString() })
+
+        notification()!!.actions[0].actionIntent.send()
+        waitFor(what = "paused") { paused() && notification()!!.actions[0].title == "Play" }
+        notification()!!.actions[0].actionIntent.send()
+        waitFor(10000, "resumed") { playing() }
+    }
+
+    @Test
+    fun unpluggedHeadphonesAndCallsPauseAndCallEndResumes() {
+        startPlaying("Berlin Welle")
+        activity.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        waitFor(what = "paused by headphones") { paused() }
+        click(R.id.controllButton)
+        waitFor(10000, "playing") { playing() }
+
+        val phone = shadowOf(activity.getSystemService(TelephonyManager::class.java))
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
+        waitFor(what = "paused by call") { paused() }
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        waitFor(10000, "resumed after call") { playing() }
+    }
+
+    @Test
+    fun httpsStreamFallsBackToHttpAndUnreachableOneShowsError() {
+        startPlaying("Neva FM")
+        choose("Silent Wave")
+        openPage(R.id.bHome)
+        waitFor(20000, "error icon") { icon() == R.drawable.ic_error }
+    }
 }
