@@ -6,8 +6,6 @@ package stubs
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +32,7 @@ class StartApp {
 
     private fun show(root: View, name: String) {
         println("== screen: $name ==")
-        println(texts(root).joinToString("\n") { "  $it" })
+        println(Device.texts(root).joinToString("\n") { "  $it" })
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         // Cross-fades start at the first draw: draw again once they have run.
@@ -43,12 +41,5 @@ class StartApp {
         val file = File("target/screen-$name.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

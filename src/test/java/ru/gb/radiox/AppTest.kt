@@ -2,7 +2,6 @@ package ru.gb.radiox
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
@@ -87,11 +86,5 @@ abstract class AppTest {
         Device.waitUntil(300) { false }
     }
 
-    /** The texts of the visible views, in screen order. */
-    fun screenText(root: View = activity.window.decorView): List<String> = when {
-        !root.isShown -> emptyList()
-        root is TextView -> listOf(root.text.toString()).filter { it.isNotEmpty() }
-        root is ViewGroup -> (0 until root.childCount).flatMap { screenText(root.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun screenText(root: View = activity.window.decorView) = Device.texts(root)
 }
