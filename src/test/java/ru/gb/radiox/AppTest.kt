@@ -2,6 +2,7 @@ package ru.gb.radiox
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
@@ -9,6 +10,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -64,6 +66,10 @@ abstract class AppTest {
     }
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    /** The drawable resource an image view shows: 0 when it is not a resource, null when none. */
+    fun icon(id: Int, root: View = activity.window.decorView): Int? =
+        root.findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }
 
     fun page(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
 

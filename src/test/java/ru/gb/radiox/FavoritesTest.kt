@@ -1,16 +1,14 @@
 package ru.gb.radiox
 
 import android.view.View
-import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import ru.gb.radiox.utils.UserData
 import stubs.Backend
 import stubs.Device
 
 class FavoritesTest : AppTest() {
-    private fun star() = view<ImageView>(R.id.favoriteButton).let { if (it.isShown) shadowOf(it.drawable).createdFromResId else null }
+    private fun star() = if (view<View>(R.id.favoriteButton).isShown) icon(R.id.favoriteButton) else null
 
     @Test
     fun listsTogglesAndPlaysFavourites() {

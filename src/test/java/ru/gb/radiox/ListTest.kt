@@ -1,18 +1,15 @@
 package ru.gb.radiox
 
 import android.graphics.drawable.GradientDrawable
-import android.widget.ImageView
 import android.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import ru.gb.radiox.ui.list.ListViewModel
 import stubs.Backend
 
 class ListTest : AppTest() {
-    private fun resId(row: android.view.View, image: Int) = row.findViewById<ImageView>(image).drawable?.let { shadowOf(it).createdFromResId }
     private fun search(text: String) = view<SearchView>(R.id.searchView).setQuery(text, false)
 
     @Test
@@ -21,8 +18,8 @@ class ListTest : AppTest() {
         openPage(R.id.bList)
         waitFor(what = "countries") { rows(R.id.countryRecycleView) == listOf("All countries", "Russia", "Germany", "France") }
         waitFor(what = "flags") {
-            resId(row(R.id.countryRecycleView, "Russia"), R.id.imageView_country) !in listOf(null, R.drawable.ic_empty_country) &&
-                resId(row(R.id.countryRecycleView, "All countries"), R.id.imageView_country) == R.drawable.ic_empty_country
+            icon(R.id.imageView_country, row(R.id.countryRecycleView, "Russia")) !in listOf(null, R.drawable.ic_empty_country) &&
+                icon(R.id.imageView_country, row(R.id.countryRecycleView, "All countries")) == R.drawable.ic_empty_country
         }
 
         row(R.id.countryRecycleView, "Germany").performClick()
@@ -39,7 +36,7 @@ class ListTest : AppTest() {
         waitFor(what = "search") { rows(R.id.stationRecycleView) == listOf("Neva FM | Russia") }
         waitFor(what = "logo and flag") {
             val row = row(R.id.stationRecycleView, "Neva FM")
-            resId(row, R.id.image_left) != R.drawable.ic_empty_station && resId(row, R.id.image_right) != R.drawable.ic_empty_country
+            icon(R.id.image_left, row) != R.drawable.ic_empty_station && icon(R.id.image_right, row) != R.drawable.ic_empty_country
         }
         search("no such station")
         waitFor(what = "empty row") { rows(R.id.stationRecycleView) == listOf("Nothing was found") }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.media.AudioManager
 import android.telephony.TelephonyManager
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,10 +15,9 @@ import ru.gb.radiox.ui.home.HomeFragment
 import stubs.Device
 
 class PlayerTest : AppTest() {
-    private fun icon(id: Int = R.id.controllButton) = view<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }
     private fun labels() = listOf(R.id.artistLabelView, R.id.trackNameLabelView).map { view<TextView>(it).text.toString() }
-    private fun playing() = icon() == R.drawable.ic_pause_button
-    private fun paused() = icon() == R.drawable.ic_play_button
+    private fun playing() = icon(R.id.controllButton) == R.drawable.ic_pause_button
+    private fun paused() = icon(R.id.controllButton) == R.drawable.ic_play_button
     private fun notification(): Notification? = Device.service?.let { shadowOf(it.get()).lastForegroundNotification }
 
     /** Opens the list page and taps a station, as the user chooses one. */
@@ -118,6 +116,6 @@ class PlayerTest : AppTest() {
         startPlaying("Neva FM")
         choose("Silent Wave")
         openPage(R.id.bHome)
-        waitFor(20000, "error icon") { icon() == R.drawable.ic_error }
+        waitFor(20000, "error icon") { icon(R.id.controllButton) == R.drawable.ic_error }
     }
 }

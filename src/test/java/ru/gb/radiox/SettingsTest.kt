@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Switch
 import android.widget.TextView
@@ -74,7 +73,7 @@ class SettingsTest : AppTest() {
         openSettings("Design")
         waitFor(what = "themes") { view<androidx.recyclerview.widget.RecyclerView>(R.id.recycleViewDesign).childCount == 3 }
         val tiles = view<androidx.recyclerview.widget.RecyclerView>(R.id.recycleViewDesign)
-        fun ticked() = (0 until 3).map { shadowOf(tiles.getChildAt(it).findViewById<ImageView>(R.id.imageViewSelected).drawable).createdFromResId == R.drawable.ic_circle_check }
+        fun ticked() = (0 until 3).map { icon(R.id.imageViewSelected, tiles.getChildAt(it)) == R.drawable.ic_circle_check }
         assertEquals(listOf(true, false, false), ticked())
 
         tiles.getChildAt(1).performClick()
@@ -83,7 +82,7 @@ class SettingsTest : AppTest() {
         assertEquals("aurora", GoPreferences.prefsInstance.theme?.image)
         assertEquals(Color.parseColor("#5500695C"), view<CardView>(R.id.cardView).cardBackgroundColor.defaultColor)
         assertEquals(Color.parseColor("#FFB2FF59"), row(R.id.settingsRecycleView, "Design").findViewById<TextView>(R.id.itemTitleTextView).currentTextColor)
-        waitFor(what = "wallpaper") { shadowOf(view<ImageView>(R.id.backgroundImageView).drawable).createdFromResId != R.drawable.background_0 }
+        waitFor(what = "wallpaper") { icon(R.id.backgroundImageView) !in listOf(null, R.drawable.background_0) }
 
         openPage(R.id.bList)
         assertEquals(Color.parseColor("#5500695C"), view<CardView>(R.id.cardView3).cardBackgroundColor.defaultColor)
