@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,7 @@ class PlayerTest : AppTest() {
     private fun playing() = icon(R.id.controllButton) == R.drawable.ic_pause_button
     private fun paused() = icon(R.id.controllButton) == R.drawable.ic_play_button
     private fun notification(): Notification? = Device.service?.let { shadowOf(it.get()).lastForegroundNotification }
+    private val phone get() = shadowOf(activity.getSystemService(TelephonyManager::class.java))
 
     /** Opens the list page and taps a station, as the user chooses one. */
     private fun choose(name: String) {
@@ -54,6 +56,12 @@ class PlayerTest : AppTest() {
 
         click(R.id.controllButton)
         waitFor(what = "paused") { paused() }
+        repeat(2) {
+            controller.pause().stop()
+            Device.waitUntil(300) { false }
+            controller.restart().resume()
+            assertFalse("playing again after return ${it + 1}", Device.waitUntil(3000) { playing() })
+        }
         click(R.id.controllButton)
         waitFor(10000, "resumed") { playing() }
 
@@ -92,6 +100,9 @@ class PlayerTest : AppTest() {
 
         notification()!!.actions[0].actionIntent.send()
         waitFor(what = "paused") { paused() && notification()!!.actions[0].title == "Play" }
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        assertFalse("playing again after a call", Device.waitUntil(3000) { playing() })
         notification()!!.actions[0].actionIntent.send()
         waitFor(10000, "resumed") { playing() }
     }
@@ -104,7 +115,6 @@ class PlayerTest : AppTest() {
         click(R.id.controllButton)
         waitFor(10000, "playing") { playing() }
 
-        val phone = shadowOf(activity.getSystemService(TelephonyManager::class.java))
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
         waitFor(what = "paused by call") { paused() }
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE)

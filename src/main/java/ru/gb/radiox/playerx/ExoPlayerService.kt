@@ -298,12 +298,14 @@ class ExoPlayerService() : Service(), Player.Listener {
 
         when (intent?.action) {
             "ACTION_NOTIFICATION_PLAY" -> {
+                lastCommand = "PLAYBACKCOMAND_PLAY"
                 playPlaybackService()
                 // Rebuilds the notification so its single action matches the player's current
                 // state.
                 prepare(lastBitmap)
             }
             "ACTION_NOTIFICATION_PAUSE" -> {
+                lastCommand = "PLAYBACKCOMAND_PAUSE"
                 pausePlaybackService()
                 prepare(lastBitmap)
             }

@@ -121,12 +121,7 @@ class HomeFragment: Fragment() {
     }
 
     private fun changePlay() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                val activity = (requireActivity() as? MainActivity)
-                activity?.changePlay()
-            }
-        }
+        (requireActivity() as? MainActivity)?.changePlay()
     }
 
     private fun changeFavorite(){Favorites.changeFavorite(requireActivity())}

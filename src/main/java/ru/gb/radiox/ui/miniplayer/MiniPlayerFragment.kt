@@ -180,11 +180,7 @@ class MiniPlayerFragment : Fragment() {
     }
 
     fun changePlay() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                (requireActivity() as? MainActivity)?.changePlay()
-            }
-        }
+        (requireActivity() as? MainActivity)?.changePlay()
     }
 
     fun changeFavorite() {
