@@ -53,6 +53,9 @@ class PlayerTest : AppTest() {
         openPage(R.id.bHome)
         waitFor(10000, "playing") { playing() }
         assertTrue(states.indexOf("PLAYBACKSTATE_LOADING") in 0 until states.indexOf("PLAYBACKSTATE_PLAYING"))
+        // A recreated screen cancels the pending stop of the old one; the player stays usable.
+        controller.recreate()
+        Device.waitUntil(3000) { false }
 
         click(R.id.controllButton)
         waitFor(what = "paused") { paused() }
@@ -69,12 +72,23 @@ class PlayerTest : AppTest() {
         openPage(R.id.bHome)
         waitFor(10000, "the other station's stream") { playing() && labels() == listOf("Loopback", "Echo Chamber") }
         assertEquals("Paris Jazz", view<TextView>(R.id.stationNameLabelView).text.toString())
+
+        Device.shutDown()
+        assertTrue("player threads left", Device.waitUntil { Thread.getAllStackTraces().keys.none { it.name == "ExoPlayer:Playback" } })
     }
 
     @Test
     fun nowPlayingShowsTrackArtworkAndQrCode() {
         GoPreferences.prefsInstance.showAppleMusicQR = true
-        startPlaying("Berlin Welle")
+        start()
+        val title = "Live - At - Home"
+        activity.sendBroadcast(Intent("ru.gb.radiox").putExtra("INTENT", "METADATA").putExtra("METADATA", title))
+        waitFor(what = "a title with two separators on home") { labels()[1] == title }
+        openPage(R.id.bList)
+        waitFor(what = "... and in the mini player") { view<TextView>(R.id.trackNameLabelView).let { it.isShown && it.text == title } }
+        choose("Berlin Welle")
+        openPage(R.id.bHome)
+        waitFor(10000, "playing") { playing() }
         waitFor(what = "track") { labels() == listOf("The Testers", "First Light") }
         waitFor(what = "artwork and QR code") {
             view<View>(R.id.layoutAMQR).isShown && icon(R.id.imageViewAMQR) !in listOf(null, R.drawable.ic_empty) &&
@@ -105,6 +119,7 @@ class PlayerTest : AppTest() {
         assertFalse("playing again after a call", Device.waitUntil(3000) { playing() })
         notification()!!.actions[0].actionIntent.send()
         waitFor(10000, "resumed") { playing() }
+        assertEquals("Pause", notification()!!.actions[0].title)
     }
 
     @Test

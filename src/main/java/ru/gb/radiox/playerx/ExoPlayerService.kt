@@ -66,6 +66,7 @@ class ExoPlayerService() : Service(), Player.Listener {
     private val mPlaybackState = PlaybackStateCompat.Builder()
 
     private var playerNotificationManager: PlayerNotificationManager? = null
+    private var mEqualizer: Equalizer? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -131,7 +132,7 @@ class ExoPlayerService() : Service(), Player.Listener {
         readyForStop = true
         // Non-daemon timer that fires once after 2000 ms. Its thread hands closeApp to the main
         // looper because the player was built on the main thread. If update() clears readyForStop
-        // before the timer fires, playback is not stopped, but the player is still released.
+        // before the timer fires, the player is kept and goes on playing.
         Timer("SettingUp", false).schedule(2000) {
             Log.v("FREJALOG", "TIMER")
             Handler(Looper.getMainLooper()).post {
@@ -190,6 +191,8 @@ class ExoPlayerService() : Service(), Player.Listener {
                 if (mPlayer?.isPlaying == true) {
                     currentPlaybackState = "PLAYBACKSTATE_PLAYING"
                     updatePlaybackState(PlaybackStateCompat.STATE_PLAYING)
+                    // Playback has started, so the notification now offers Pause.
+                    prepare(lastBitmap)
                 } else {
                     currentPlaybackState = "PLAYBACKSTATE_PAUSED"
                     updatePlaybackState(PlaybackStateCompat.STATE_PAUSED)
@@ -233,8 +236,12 @@ class ExoPlayerService() : Service(), Player.Listener {
     override fun onDestroy() {
         super.onDestroy()
         mPlayer?.stop()
+        mPlayer?.release()
         // After this, every mPlayer?. call becomes a no-op.
         mPlayer = null
+        mEqualizer?.release()
+        unregisterReceiver(becomingNoisyReceiver)
+        telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         isRunning = false
         mediaSession.setActive(false)
         mediaSession.release()
@@ -322,7 +329,10 @@ class ExoPlayerService() : Service(), Player.Listener {
         super.onAudioSessionIdChanged(audioSessionId)
         sendResult("PLAYERDATA", audioSessionId)
         // Priority 1000, attached to the player's current audio session.
+        // The previous session's equalizer is released before the new one replaces it.
+        mEqualizer?.release()
         val mEqualizer = Equalizer(1000, audioSessionId)
+        this.mEqualizer = mEqualizer
         mEqualizer.enabled = true
         for (i in 0 until mEqualizer.numberOfBands) {
         }
@@ -351,9 +361,13 @@ class ExoPlayerService() : Service(), Player.Listener {
     }
 
     fun closeApp() {
-        if (readyForStop)
+        if (readyForStop) {
             stopPlaybackService()
-        mPlayer?.release()
+            mPlayer?.release()
+            mPlayer = null
+            // The next start builds a new service with a new player.
+            stopSelf()
+        }
     }
 
     fun resumeOrPause() {
@@ -443,7 +457,8 @@ class ExoPlayerService() : Service(), Player.Listener {
     private fun prepare(bitmap: Bitmap?) {
         var artist = ""
         // Example: "Artist - Song" gives artist "Artist" and track "Song". "A - B - C" splits into
-        // three parts, so the track is "A" and the artist is empty. "null" gives an empty track.
+        // three parts, so the whole text is the track and the artist is empty. "null" gives an
+        // empty track.
         val parts = radioMetaData.let {
             if (it == "null") ""
             else it
@@ -453,7 +468,7 @@ class ExoPlayerService() : Service(), Player.Listener {
             artist = parts[0]
             track = parts[1]
         } else {
-            track = parts[0]
+            track = parts.joinToString(" - ")
         }
         showNotification(track, artist, bitmap)
     }

@@ -59,7 +59,7 @@ class HomeFragment: Fragment() {
             updateMetaData()
         }
 //TODO refactoring
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the fragment stops and restarted when it starts again.
             // A null metadata value is stored as "".
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -67,7 +67,7 @@ class HomeFragment: Fragment() {
                 activity?.metadata?.collect { newData -> viewModel._metadata.value = newData?:"" }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val activity = (requireActivity() as? MainActivity)
                 // The state is passed on as text and matched against the "PLAYBACKSTATE_..."
@@ -179,7 +179,7 @@ class HomeFragment: Fragment() {
             trackMeta = metadataSplit[1]
         }
         else {
-            trackMeta = metadataSplit[0]
+            trackMeta = metadata
         }
 
         val metaDataLabel = binding?:return

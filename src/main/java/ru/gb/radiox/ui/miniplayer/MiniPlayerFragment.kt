@@ -63,7 +63,7 @@ class MiniPlayerFragment : Fragment() {
 
         // Collection stops when the fragment drops below STARTED and restarts on the next start.
         // Values go into the activity-scoped view model, so every observer of it sees them.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                     (requireActivity() as? MainActivity)?.metadata?.collect {
                         // A null emission stringifies to "null". Storing an empty string instead
@@ -76,7 +76,7 @@ class MiniPlayerFragment : Fragment() {
                     }
                 }
             }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                     (requireActivity() as? MainActivity)?.playerstate?.collect {
                         viewModel._playerstate.value=it.toString()
@@ -248,17 +248,10 @@ class MiniPlayerFragment : Fragment() {
             artistLabelView?.visibility = View.INVISIBLE
             trackNameLabelView?.visibility = View.INVISIBLE
         } else {
-            // For "Artist - Title" this gives ["Artist", "Title"]. A title containing a second " -
-            // " gives three parts, which hits the empty branch and leaves the previous labels on
-            // screen.
+            // For "Artist - Title" this gives ["Artist", "Title"]. Any other count of parts shows the
+            // whole text as the track.
             val parts = metadata.split(" - ")
             when (parts.size) {
-                1 -> {
-                    artistLabelView?.visibility = View.INVISIBLE
-                    trackNameLabelView?.visibility = View.VISIBLE
-                    trackNameLabelView?.text = metadata
-                }
-
                 2 -> {
                     artistLabelView?.visibility = View.VISIBLE
                     trackNameLabelView?.visibility = View.VISIBLE
@@ -266,7 +259,11 @@ class MiniPlayerFragment : Fragment() {
                     trackNameLabelView?.text = parts[1]
                 }
 
-                else -> {}
+                else -> {
+                    artistLabelView?.visibility = View.INVISIBLE
+                    trackNameLabelView?.visibility = View.VISIBLE
+                    trackNameLabelView?.text = metadata
+                }
             }
         }
     }
