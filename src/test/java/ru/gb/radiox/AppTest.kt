@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import com.android.volley.RequestQueue
 import com.bumptech.glide.Glide
 import org.junit.After
 import org.junit.Before
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import ru.gb.radiox.utils.Favorites
+import ru.gb.radiox.utils.Requests
 import ru.gb.radiox.utils.UserData
 import stubs.Backend
 import stubs.Device
@@ -53,6 +55,10 @@ abstract class AppTest {
         data(UserData, "_station").value = prefs.latestStation
         data(UserData, "_theme").value = prefs.theme ?: UserData.defaultTheme
         data(Favorites, "_stateList").value = Favorites.ListUiState.Loading
+        Requests::class.java.getDeclaredField("queue").apply { isAccessible = true }.run {
+            (get(null) as RequestQueue?)?.stop()
+            set(null, null)
+        }
     }
 
     fun start(): MainActivity {

@@ -3,11 +3,13 @@ package ru.gb.radiox
 import android.graphics.drawable.GradientDrawable
 import android.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
+import com.android.volley.NetworkDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.gb.radiox.ui.list.ListViewModel
 import stubs.Backend
+import stubs.Device
 
 class ListTest : AppTest() {
     private fun search(text: String) = view<SearchView>(R.id.searchView).setQuery(text, false)
@@ -40,6 +42,8 @@ class ListTest : AppTest() {
         }
         search("no such station")
         waitFor(what = "empty row") { rows(R.id.stationRecycleView) == listOf("Nothing was found") }
+        // Every request goes through one queue: its four network threads, no more per search.
+        assertTrue(Device.waitUntil { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } == 4 })
     }
 
     @Test

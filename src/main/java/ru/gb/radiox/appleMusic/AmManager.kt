@@ -5,8 +5,8 @@ import android.util.Log
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
+import ru.gb.radiox.utils.Requests
 
 @Suppress("NAME_SHADOWING")
 class AmManager {
@@ -22,7 +22,7 @@ class AmManager {
         val artist = encodeStringForUrl(str.first())
         val track = encodeStringForUrl(str.last())
         val url = "http://api.radiox.example:5000/am/ru/track?track=${track}&artist=${artist}"
-        val queue = Volley.newRequestQueue(context)
+        val queue = Requests.queue(context)
         val postRequest: StringRequest = StringRequest(
             Request.Method.GET, url,
             Response.Listener { response ->

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 
 import org.json.JSONObject
@@ -41,7 +40,7 @@ object Favorites {
         jsonBody.put("id", favId)
 
         // Create a request queue
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = Requests.queue(context)
 
         // Create a ChangeFavoriteRequest with the URL, JSON body, Authorization headers, and a response listener
         val changeFavoriteRequest = ChangeFavoriteRequest(
@@ -85,7 +84,7 @@ object Favorites {
         // Construct the URL with the current locale
         val url = "http://radio-backend.example:5000/stations/$currentLocale/favorite"
 
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = Requests.queue(context)
 
         val getListRequest = GetListRequest(
             url,

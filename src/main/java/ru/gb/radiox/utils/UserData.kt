@@ -9,7 +9,6 @@ import com.android.volley.Response
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import org.json.JSONObject
 import ru.gb.radiox.GoPreferences
 import ru.gb.radiox.models.Station
@@ -122,7 +121,7 @@ object UserData{
             }
         };
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = Requests.queue(context)
         queue.add(request)
     }
 
@@ -154,7 +153,7 @@ object UserData{
             }
         };
 
-        Volley.newRequestQueue(context).add(request);
+        Requests.queue(context).add(request);
     }
 
     private fun handleLoginResponse(context: Context, response: String, login: String, password: String) {

@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import ru.gb.radiox.utils.Requests
 
 class AppInfoModel : ViewModel() {
     private val _stateUpdate = MutableLiveData<StateUpdate>()
@@ -52,7 +52,7 @@ class AppInfoModel : ViewModel() {
                 callback(null)
             }
         )
-        Volley.newRequestQueue(context).add(request)
+        Requests.queue(context).add(request)
     }
 
     private fun parseResponse(response: String, callback: (AppInfo?) -> Unit) {

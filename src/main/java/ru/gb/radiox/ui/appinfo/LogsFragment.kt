@@ -48,6 +48,8 @@ class LogsFragment : Fragment() {
                 // readLine strips line terminators, so each line gets a newline added back.
                 log.append(line).append("\n")
             }
+            bufferedReader.close()
+            process.destroy()
             log.toString()
         } catch (e: Exception) {
             e.printStackTrace()

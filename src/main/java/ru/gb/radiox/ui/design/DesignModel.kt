@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ru.gb.radiox.models.ThemeModel
+import ru.gb.radiox.utils.Requests
 import ru.gb.radiox.utils.UserData
 
 class DesignModel : ViewModel() {
@@ -34,7 +34,7 @@ class DesignModel : ViewModel() {
             { error -> handleError(error) }
         )
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = Requests.queue(context)
         queue.add(request)
     }
 

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.UnsupportedEncodingException
@@ -18,6 +17,7 @@ import ru.gb.radiox.R
 import ru.gb.radiox.models.Country
 import ru.gb.radiox.models.Station
 import ru.gb.radiox.models.Stations
+import ru.gb.radiox.utils.Requests
 
 class ListViewModel : ViewModel() {
 
@@ -43,7 +43,7 @@ class ListViewModel : ViewModel() {
     fun getCountry(context: Context) {
         if (loadCountryComplete) return
         _stateCountry.value = CountryUiState.Loading
-        requestQueue = Volley.newRequestQueue(context)
+        requestQueue = Requests.queue(context)
         val url = "http://stations-api.example:5000/stations/" + GoPreferences.prefsInstance.locale + "/country"
 
         val stringRequest = StringRequest(Request.Method.GET, url,
@@ -70,7 +70,7 @@ class ListViewModel : ViewModel() {
             }
         )
         // Add the request to the RequestQueue.
-        val queue = Volley.newRequestQueue(context)
+        val queue = Requests.queue(context)
         queue.add(stringRequest)
     }
 
@@ -79,7 +79,7 @@ class ListViewModel : ViewModel() {
         lastname = name
         _stateList.value = ListUiState.Loading
         var url = "http://stations-api.example:5000/stations/" + GoPreferences.prefsInstance.locale + "/search?name=" + encodeStringForUrl(name) + "&page=0&per=100&country=" + GoPreferences.prefsInstance.selectedCountryCode
-        val queue = Volley.newRequestQueue(context)
+        val queue = Requests.queue(context)
         queue.cancelAll("searchListRequest")
         val stringRequest = StringRequest(Request.Method.GET, url,
             { response ->

@@ -6,16 +6,17 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
 
 object MyVolley {
     fun newRequestQueue(context: Context): RequestQueue {
 
-        // Создаем кастомный SSLSocketFactory
-        val sslSocketFactory: SSLSocketFactory = UnsafeSSLSocketFactory()
+        // SSLSocketFactory по умолчанию: проверяет сертификат
+        val sslSocketFactory: SSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
 
-        // Создаем кастомный HostnameVerifier
-        val hostnameVerifier: HostnameVerifier = UnsafeHostnameVerifier()
+        // HostnameVerifier по умолчанию: проверяет имя хоста
+        val hostnameVerifier: HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
 
          val hurlStack = CustomHurlStack(sslSocketFactory, hostnameVerifier)
 
