@@ -8,7 +8,6 @@ import com.android.volley.toolbox.StringRequest
 import com.google.gson.Gson
 import ru.gb.radiox.utils.Requests
 
-@Suppress("NAME_SHADOWING")
 class AmManager {
     fun sendRequest(searchStr: String, context: Context, myCallback: (TrackInfo?) -> Unit){
         // Empty input calls back with null, and no request is sent.
@@ -18,9 +17,9 @@ class AmManager {
         }
         // Text before the first " - " is the artist and text after the last is the track. "A - B -
         // C" gives A and C; without the separator, both get the whole string.
-        var str = searchStr.split(" - ")
-        val artist = encodeStringForUrl(str.first())
-        val track = encodeStringForUrl(str.last())
+        val parts = searchStr.split(" - ")
+        val artist = encodeStringForUrl(parts.first())
+        val track = encodeStringForUrl(parts.last())
         val url = "http://api.radiox.example:5000/am/ru/track?track=${track}&artist=${artist}"
         val queue = Requests.queue(context)
         val postRequest: StringRequest = StringRequest(

@@ -503,9 +503,9 @@ class ExoPlayerService() : Service(), Player.Listener {
         startForeground(1, notification)
     }
 
-    private fun mediaPlaybackAction(actionStirng: String): PendingIntent {
+    private fun mediaPlaybackAction(actionString: String): PendingIntent {
         val intent = Intent(this, ExoPlayerService::class.java)
-        intent.action = actionStirng
+        intent.action = actionString
 
         // Request code 0 is shared by both buttons. The intents differ by action, so each button
         // gets its own PendingIntent.

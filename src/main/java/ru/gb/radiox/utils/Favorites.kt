@@ -96,10 +96,8 @@ object Favorites {
                     val stationListType = StationListType().type
                     val stationListResponse: List<Station> = Gson().fromJson(response, stationListType)
 
-                    val transformedList: List<Station> = stationListResponse
-
                     // Empty for an empty list, otherwise Success with the list
-                    _stateList.value = if(transformedList.isEmpty()) ListUiState.Empty else ListUiState.Success(transformedList)
+                    _stateList.value = if(stationListResponse.isEmpty()) ListUiState.Empty else ListUiState.Success(stationListResponse)
 
                 } catch (e: Exception) {
                     // Handle parsing error and set the state to Error

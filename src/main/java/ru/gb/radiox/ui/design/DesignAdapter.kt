@@ -121,8 +121,8 @@ class DesignAdapter (
         notifyDataSetChanged()
     }
 
-    fun updateSelected(newCode: ThemeModel) {
-        selected = newCode
+    fun updateSelected(newTheme: ThemeModel) {
+        selected = newTheme
         // Both the previously selected row and the newly selected row must be rebound.
         notifyDataSetChanged()
     }

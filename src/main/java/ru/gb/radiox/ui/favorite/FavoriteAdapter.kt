@@ -176,8 +176,8 @@ class FavoriteAdapter(private var theme: ThemeModel? = UserData.defaultTheme,
         notifyDataSetChanged()
     }
 
-    fun updateSelected(newCode: Station?) {
-        selected = newCode
+    fun updateSelected(newStation: Station?) {
+        selected = newStation
         notifyDataSetChanged()
     }
 

@@ -45,11 +45,11 @@ class FavoriteFragment : Fragment() {
         Favorites.stateList.observe(viewLifecycleOwner, Observer { state ->
             listAdapter.updateState(state)
         })
-        UserData.station.observe(viewLifecycleOwner, Observer { code ->
-            listAdapter.updateSelected(code)
+        UserData.station.observe(viewLifecycleOwner, Observer { station ->
+            listAdapter.updateSelected(station)
         })
-        UserData.theme.observe(viewLifecycleOwner, Observer { code ->
-            updateTheme(code)
+        UserData.theme.observe(viewLifecycleOwner, Observer { theme ->
+            updateTheme(theme)
         })
         return binding?.root
     }

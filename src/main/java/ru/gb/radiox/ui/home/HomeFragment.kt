@@ -135,31 +135,31 @@ class HomeFragment: Fragment() {
 // TODO вынести в тему
         val accentColor = UserData.theme.value?.accent_color?: UserData.defaultTheme.accent_color
         val idColor = Color.parseColor(accentColor)
-        val controlButton = binding?:return
+        val controlBinding = binding?:return
 
 
         // Any other state value, including null, leaves the button and progress bar as they were.
         when (viewModel.playerstate.value) {
             "PLAYBACKSTATE_PLAYING" -> {
-                controlButton.stationProgressBar.visibility = View.INVISIBLE
-                controlButton.controllButton.updateIcon(R.drawable.ic_pause_button, idColor, requireContext())
+                controlBinding.stationProgressBar.visibility = View.INVISIBLE
+                controlBinding.controllButton.updateIcon(R.drawable.ic_pause_button, idColor, requireContext())
             }
             "PLAYBACKSTATE_STOPED", "PLAYBACKSTATE_IDLE" -> {
-                controlButton.stationProgressBar.visibility = View.INVISIBLE
-                controlButton.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
+                controlBinding.stationProgressBar.visibility = View.INVISIBLE
+                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
             }
             "PLAYBACKSTATE_PAUSED" -> {
-                controlButton.stationProgressBar.visibility = View.INVISIBLE
-                controlButton.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
+                controlBinding.stationProgressBar.visibility = View.INVISIBLE
+                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
             }
             "PLAYBACKSTATE_LOADING" -> {
-                controlButton.stationProgressBar.visibility = View.VISIBLE
-                controlButton.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
+                controlBinding.stationProgressBar.visibility = View.VISIBLE
+                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
             }
             "PLAYBACKSTATE_ERROR" -> {
-                controlButton?.stationProgressBar?.visibility = View.INVISIBLE
+                controlBinding.stationProgressBar.visibility = View.INVISIBLE
                 // Unlike the other branches, this icon is set without the accent tint.
-                controlButton?.controllButton?.setImageResource(R.drawable.ic_error)
+                controlBinding.controllButton.setImageResource(R.drawable.ic_error)
             }
         }
     }
@@ -182,19 +182,19 @@ class HomeFragment: Fragment() {
             trackMeta = metadata
         }
 
-        val metaDataLabel = binding?:return
+        val controlBinding = binding?:return
         val stationName = UserData.station.value?.name?: "--"
-        metaDataLabel.stationNameLabelView.text = stationName
+        controlBinding.stationNameLabelView.text = stationName
         // INVISIBLE keeps the label's space, so the layout does not jump between tracks.
-        metaDataLabel.artistLabelView.visibility = if (artistMeta.isEmpty()) View.INVISIBLE else View.VISIBLE
-        metaDataLabel.trackNameLabelView.visibility = if (trackMeta.isEmpty()) View.INVISIBLE else View.VISIBLE
-        metaDataLabel.artistLabelView.text = artistMeta
-        metaDataLabel.trackNameLabelView.text = trackMeta
+        controlBinding.artistLabelView.visibility = if (artistMeta.isEmpty()) View.INVISIBLE else View.VISIBLE
+        controlBinding.trackNameLabelView.visibility = if (trackMeta.isEmpty()) View.INVISIBLE else View.VISIBLE
+        controlBinding.artistLabelView.text = artistMeta
+        controlBinding.trackNameLabelView.text = trackMeta
 
     }
 
     private fun loadArtwork() {
-        val metadata = viewModel.metadata.value.let { it }?:""
+        val metadata = viewModel.metadata.value?:""
         val am = AmManager()
         // A null result passes null to both updates, which shows the placeholder artwork and hides
         // the QR block.

@@ -44,9 +44,9 @@ class CountryStatusAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (uiState) {
-            is ListViewModel.CountryUiState.Loading -> 0
-            is ListViewModel.CountryUiState.Error -> 1
-            is ListViewModel.CountryUiState.Success -> 2
+            is ListViewModel.CountryUiState.Loading -> TYPE_LOADING
+            is ListViewModel.CountryUiState.Error -> TYPE_ERROR
+            is ListViewModel.CountryUiState.Success -> TYPE_DATA
         }
     }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -21,7 +20,6 @@ import ru.gb.radiox.utils.Requests
 
 class ListViewModel : ViewModel() {
 
-    private lateinit var requestQueue : RequestQueue
     private val _stateCountry = MutableLiveData<CountryUiState>()
     val stateCountry: LiveData<CountryUiState> get() = _stateCountry
     private var loadCountryComplete = false
@@ -37,22 +35,20 @@ class ListViewModel : ViewModel() {
         _stateList.value = ListUiState.Empty
     }
 
-    private var lastname = ""
+    private var lastQuery = ""
 
 
     fun getCountry(context: Context) {
         if (loadCountryComplete) return
         _stateCountry.value = CountryUiState.Loading
-        requestQueue = Requests.queue(context)
         val url = "http://stations-api.example:5000/stations/" + GoPreferences.prefsInstance.locale + "/country"
 
         val stringRequest = StringRequest(Request.Method.GET, url,
             { response ->
                 try {
-                    var countryList = mutableListOf<Country>()
                     val itemType = object : TypeToken<List<Country>>() {}.type
-                    var listCountry = Gson().fromJson<List<Country>>(response, itemType).toMutableList()
-                    val country = listCountry?.firstOrNull { it.code == "ru" }
+                    val listCountry = Gson().fromJson<List<Country>>(response, itemType).toMutableList()
+                    val country = listCountry.firstOrNull { it.code == "ru" }
                     if (country != null) {
                         listCountry.remove(country)
                         listCountry.add(0, country)
@@ -76,18 +72,18 @@ class ListViewModel : ViewModel() {
 
 
     fun getList(name: String, context: Context) {
-        lastname = name
+        lastQuery = name
         _stateList.value = ListUiState.Loading
-        var url = "http://stations-api.example:5000/stations/" + GoPreferences.prefsInstance.locale + "/search?name=" + encodeStringForUrl(name) + "&page=0&per=100&country=" + GoPreferences.prefsInstance.selectedCountryCode
+        val url = "http://stations-api.example:5000/stations/" + GoPreferences.prefsInstance.locale + "/search?name=" + encodeStringForUrl(name) + "&page=0&per=100&country=" + GoPreferences.prefsInstance.selectedCountryCode
         val queue = Requests.queue(context)
         queue.cancelAll("searchListRequest")
         val stringRequest = StringRequest(Request.Method.GET, url,
             { response ->
                 try {
                     // Parse the JSON response into Stations; ignore answers to outdated searches
-                    val station = Gson().fromJson(response, Stations::class.java)
-                    val items = station.items
-                    if (lastname == station.search) {
+                    val stations = Gson().fromJson(response, Stations::class.java)
+                    val items = stations.items
+                    if (lastQuery == stations.search) {
                         if (items.isEmpty()) {
                             _stateList.value = ListUiState.Empty
                         } else {

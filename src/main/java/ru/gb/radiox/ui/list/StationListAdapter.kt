@@ -111,8 +111,8 @@ class StationListAdapter(
                 data.text_center.text = station.name
                 data.text_right.text = station.country_name
 
-                val selectColor = Color.parseColor(theme!!.select_color)
-                val accent_color = Color.parseColor(theme!!.accent_color)
+                val selectColor = Color.parseColor(theme.select_color)
+                val accent_color = Color.parseColor(theme.accent_color)
 
                 data.text_center.setTextColor(accent_color)
                 data.text_right.setTextColor(accent_color)
@@ -190,8 +190,8 @@ class StationListAdapter(
     }
 
 
-    fun updateSelected(newCode: Station?) {
-        selected = newCode
+    fun updateSelected(newStation: Station?) {
+        selected = newStation
         notifyDataSetChanged()
     }
 

@@ -94,16 +94,16 @@ class MiniPlayerFragment : Fragment() {
         // icon and the menu visibility.
         UserData.station.observe(viewLifecycleOwner) { station ->
             if (Favorites.checkIsFavorite(station)) {
-                (binding?.favoriteButton)?.setImageResource(R.drawable.ic_star_fill)
+                binding?.favoriteButton?.setImageResource(R.drawable.ic_star_fill)
             } else {
-                (binding?.favoriteButton)?.setImageResource(R.drawable.ic_star)
+                binding?.favoriteButton?.setImageResource(R.drawable.ic_star)
             }
             reloadMenu()
         }
 
         // The star is hidden while the favourites list loads, then re-tinted to match the current
         // station's favourite state.
-        Favorites.stateList.observe(viewLifecycleOwner) { it ->
+        Favorites.stateList.observe(viewLifecycleOwner) {
             when (it) {
                 is Favorites.ListUiState.Loading -> {
                     binding?.favoriteButton?.visibility = View.INVISIBLE
@@ -111,8 +111,8 @@ class MiniPlayerFragment : Fragment() {
                 }
 
                 else -> {
-                    (binding?.favoriteButton)?.visibility = View.VISIBLE
-                    (binding?.favoriteProgressBar)?.visibility = View.INVISIBLE
+                    binding?.favoriteButton?.visibility = View.VISIBLE
+                    binding?.favoriteProgressBar?.visibility = View.INVISIBLE
                 }
             }
             // Falls back to the default theme until a user theme is loaded. Color.parseColor
@@ -155,28 +155,28 @@ class MiniPlayerFragment : Fragment() {
     fun reloadMenu() {
         when (UserData.stateLogin.value) {
             UserData.StateLogin.NOLOGIN, null -> {
-                (binding?.favoriteLayout)?.visibility = View.INVISIBLE
+                binding?.favoriteLayout?.visibility = View.INVISIBLE
             }
 
             UserData.StateLogin.WAIT -> {
-                (binding?.favoriteLayout)?.visibility = View.INVISIBLE
+                binding?.favoriteLayout?.visibility = View.INVISIBLE
             }
 
             UserData.StateLogin.COMPLETE -> {
-                (binding?.favoriteLayout)?.visibility = View.VISIBLE
+                binding?.favoriteLayout?.visibility = View.VISIBLE
             }
 
             UserData.StateLogin.ERROR -> {
-                (binding?.favoriteLayout)?.visibility = View.INVISIBLE
+                binding?.favoriteLayout?.visibility = View.INVISIBLE
             }
 
             UserData.StateLogin.ERRORREPEAT -> {
-                (binding?.favoriteLayout)?.visibility = View.INVISIBLE
+                binding?.favoriteLayout?.visibility = View.INVISIBLE
             }
         }
         // A missing station overrides the login result, so the favourite control shows only when
         // logged in with a station selected.
-        if (UserData.station.value == null) (binding?.favoriteLayout)?.visibility = View.INVISIBLE
+        if (UserData.station.value == null) binding?.favoriteLayout?.visibility = View.INVISIBLE
     }
 
     fun changePlay() {

@@ -9,7 +9,7 @@ import ru.gb.radiox.utils.UserData
 import stubs.Backend
 import stubs.Device
 
-class StartJobTest : AppTest() {
+class StartLoginTest : AppTest() {
     @Test
     fun logsInWithSavedCredentialsAndShowsPlayerBroadcasts() {
         Backend.addUser("anna", "secret", "3")
