@@ -134,7 +134,7 @@ class HomeFragment: Fragment() {
     private fun updatePlayerState() {
 // TODO вынести в тему
         val accentColor = UserData.theme.value?.accent_color?: UserData.defaultTheme.accent_color
-        val idColor = Color.parseColor(accentColor)
+        val tintColor = Color.parseColor(accentColor)
         val controlBinding = binding?:return
 
 
@@ -142,19 +142,19 @@ class HomeFragment: Fragment() {
         when (viewModel.playerstate.value) {
             "PLAYBACKSTATE_PLAYING" -> {
                 controlBinding.stationProgressBar.visibility = View.INVISIBLE
-                controlBinding.controllButton.updateIcon(R.drawable.ic_pause_button, idColor, requireContext())
+                controlBinding.controllButton.updateIcon(R.drawable.ic_pause_button, tintColor, requireContext())
             }
             "PLAYBACKSTATE_STOPED", "PLAYBACKSTATE_IDLE" -> {
                 controlBinding.stationProgressBar.visibility = View.INVISIBLE
-                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
+                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, tintColor, requireContext())
             }
             "PLAYBACKSTATE_PAUSED" -> {
                 controlBinding.stationProgressBar.visibility = View.INVISIBLE
-                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
+                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, tintColor, requireContext())
             }
             "PLAYBACKSTATE_LOADING" -> {
                 controlBinding.stationProgressBar.visibility = View.VISIBLE
-                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, idColor, requireContext())
+                controlBinding.controllButton.updateIcon(R.drawable.ic_play_button, tintColor, requireContext())
             }
             "PLAYBACKSTATE_ERROR" -> {
                 controlBinding.stationProgressBar.visibility = View.INVISIBLE
@@ -256,9 +256,9 @@ class HomeFragment: Fragment() {
     private fun updateFavoriteButton(){
         // TODO вынести в тему
         val accentColor = UserData.theme.value?.accent_color?: UserData.defaultTheme.accent_color
-        val idColor = Color.parseColor(accentColor)
+        val tintColor = Color.parseColor(accentColor)
         val isFavorite = Favorites.checkIsFavorite(UserData.station.value)
-        binding?.favoriteButton.updateIcon(if(isFavorite)R.drawable.ic_star_fill else R.drawable.ic_star, idColor, requireContext())
+        binding?.favoriteButton.updateIcon(if(isFavorite)R.drawable.ic_star_fill else R.drawable.ic_star, tintColor, requireContext())
     }
     //TODO сделать анимированые иконки в updateIcon
     private fun updateFavoriteButtonVisibility(state: Favorites.ListUiState){

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
@@ -43,8 +42,6 @@ class MiniPlayerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        ViewModelProvider(this)[HomeViewModel::class.java]
-
         _binding = FragmentMiniPlayerBinding.inflate(inflater, container, false)
 
         // Shows the empty artwork until the first metadata arrives.
@@ -119,11 +116,11 @@ class MiniPlayerFragment : Fragment() {
             // throws on a colour string it cannot parse.
             val accentColor =
                 UserData.theme.value?.accent_color ?: UserData.defaultTheme.accent_color
-            val tintId = Color.parseColor(accentColor)
+            val tintColor = Color.parseColor(accentColor)
 
             binding?.favoriteButton.updateIcon(
                 if (Favorites.checkIsFavorite(UserData.station.value)) R.drawable.ic_star_fill else R.drawable.ic_star,
-                tintId,
+                tintColor,
                 requireContext()
             )
         }
@@ -142,10 +139,10 @@ class MiniPlayerFragment : Fragment() {
     }
 
     private fun updateTheme(theme: ThemeModel) {
-        val tintId = Color.parseColor(theme.accent_color)
-        binding?.artistLabelView?.setTextColor(tintId)
-        binding?.trackNameLabelView?.setTextColor(tintId)
-        binding?.stationNameLabelView?.setTextColor(tintId)
+        val tintColor = Color.parseColor(theme.accent_color)
+        binding?.artistLabelView?.setTextColor(tintColor)
+        binding?.trackNameLabelView?.setTextColor(tintColor)
+        binding?.stationNameLabelView?.setTextColor(tintColor)
     }
 
     /**
@@ -198,20 +195,20 @@ class MiniPlayerFragment : Fragment() {
         val stationProgressBar = binding?.stationProgressBar
         val controllButton = binding?.controllButton
         val accentColor = UserData.theme.value?.accent_color ?: UserData.defaultTheme.accent_color
-        val tintId = Color.parseColor(accentColor)
+        val tintColor = Color.parseColor(accentColor)
         // The state arrives as a plain string. A value matching no branch leaves the progress bar
         // and button exactly as they were.
         when (viewModel.playerstate.value) {
             "PLAYBACKSTATE_PAUSED" -> {
                 stationProgressBar?.visibility = View.INVISIBLE
                 controllButton?.visibility = View.VISIBLE
-                controllButton.updateIcon(R.drawable.ic_play_button, tintId, requireContext())
+                controllButton.updateIcon(R.drawable.ic_play_button, tintColor, requireContext())
             }
 
             "PLAYBACKSTATE_STOPED" -> {
                 stationProgressBar?.visibility = View.INVISIBLE
                 controllButton?.visibility = View.VISIBLE
-                controllButton.updateIcon(R.drawable.ic_play_button, tintId, requireContext())
+                controllButton.updateIcon(R.drawable.ic_play_button, tintColor, requireContext())
             }
 
             "PLAYBACKSTATE_LOADING" -> {
@@ -228,13 +225,13 @@ class MiniPlayerFragment : Fragment() {
             "PLAYBACKSTATE_IDLE" -> {
                 stationProgressBar?.visibility = View.INVISIBLE
                 controllButton?.visibility = View.VISIBLE
-                controllButton.updateIcon(R.drawable.ic_play_button, tintId, requireContext())
+                controllButton.updateIcon(R.drawable.ic_play_button, tintColor, requireContext())
             }
 
             "PLAYBACKSTATE_PLAYING" -> {
                 stationProgressBar?.visibility = View.INVISIBLE
                 controllButton?.visibility = View.VISIBLE
-                controllButton.updateIcon(R.drawable.ic_pause_button, tintId, requireContext())
+                controllButton.updateIcon(R.drawable.ic_pause_button, tintColor, requireContext())
             }
         }
     }
